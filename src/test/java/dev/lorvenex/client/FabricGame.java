@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.class_1646;
 import net.minecraft.class_1728;
@@ -85,6 +86,11 @@ final class FabricGame {
 	class_339 widget(String label) {
 		return client.field_1755.field_22786.stream().filter(w -> w.method_25369().getString().equals(label)).findFirst()
 				.orElseThrow(() -> new AssertionError("No widget " + label + " on " + client.field_1755.method_25440().getString()));
+	}
+
+	/** The labels of the directory's row buttons, in order. */
+	List<String> rows() {
+		return client.field_1755.field_22786.stream().map(w -> w.method_25369().getString()).filter(label -> label.contains(" -> ")).toList();
 	}
 
 	void click(String label) {
