@@ -1,0 +1,150 @@
+package dev.lorvenex.legacy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.init.Items;
+import net.minecraft.village.MerchantRecipe;
+import net.minecraft.village.MerchantRecipeList;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.input.Keyboard;
+
+class LorveNexModTest {
+    private static final String BOOK_ROW = "12x Emerald [minecraft:emerald] + 1x Enchanted Book [minecraft:enchanted_book] -> 1x Enchanted Book [minecraft:enchanted_book] Mending I";
+    @TempDir
+    Path dir;
+
+    @Test
+    void recordsTheUsedVillagerEveryFiveTicksAndSavesOnCloseAndUnload() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join();
+        MerchantRecipeList offers = ForgeGame.offers(12);
+        offers.add(new MerchantRecipe(ForgeGame.stack(Items.field_151166_bC, 5), ForgeGame.stack(Items.field_151166_bC, 3), ForgeGame.stack(ForgeGame.PAPER, 1), 0, 9));
+        var villager = game.villager("Librarian", offers);
+        game.trade(villager, true);
+        game.mc.tick();
+        LedgerData.Merchant m = game.mod.ledger.data.merchants.get(0);
+        assertTrue(m.id.endsWith(":" + villager.func_145782_y()) && m.location);
+        assertEquals("Librarian|villager profession 1|0 10,64,20", m.name + "|" + m.profession + "|" + m.dimension + " " + m.x + "," + m.y + "," + m.z);
+        assertEquals(BOOK_ROW, m.trades.get(1).description);
+        assertEquals(List.of(-1, 12, 8), m.trades.stream().map(t -> t.emeralds).toList());
+        offers.get(0).uses = 16;
+        for (int i = 0; i < 4; i++) game.mc.tick();
+        assertEquals(3, game.mod.ledger.data.merchants.get(0).trades.get(0).uses);
+        game.mc.tick();
+        assertTrue(game.mod.ledger.data.merchants.get(0).trades.get(0).disabled);
+        assertEquals(List.of(), game.saved().data.merchants);
+        game.mc.field_71439_g.func_71053_j();
+        game.mc.tick();
+        assertEquals(16, game.saved().data.merchants.get(0).trades.get(0).uses);
+        offers.get(1).uses = 7;
+        game.trade(villager, false);
+        game.mc.tick();
+        game.mc.leave();
+        assertEquals(7, game.saved().data.merchants.get(1).trades.get(1).uses);
+    }
+
+    @Test
+    void twoVillagersOrNoneGiveAPerScreenUnknownRecord() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join();
+        game.mc.interact(game.villager("Cleric", ForgeGame.offers(4)));
+        game.record(game.villager("Librarian", ForgeGame.offers(12)), true);
+        game.record(game.villager("Librarian", ForgeGame.offers(12)), false);
+        List<LedgerData.Merchant> merchants = game.saved().data.merchants;
+        assertEquals(2, merchants.size());
+        for (LedgerData.Merchant m : merchants) assertTrue(m.id.startsWith("encounter:") && !m.location && m.name.equals("Merchant (identity unknown)"));
+    }
+
+    @Test
+    void aSaveFolderIsItsOwnScope() throws IOException {
+        ForgeGame game = new ForgeGame(dir);
+        game.mc.openSave("World", 0);
+        game.mc.tick();
+        game.record(game.villager("Librarian", ForgeGame.offers(12)), true);
+        LedgerData data = new LedgerData(dir.resolve("config/lorvenex/forge-1.8.9"));
+        data.context("local:" + new File(dir.toFile(), "saves/World").getCanonicalPath());
+        assertEquals(1, data.data.merchants.size());
+    }
+
+    @Test
+    void vOpensTheLedgerScreenAndOnAMerchantScreenRecordsAndClosesIt() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join().ledgerScreen();
+        assertInstanceOf(LedgerScreen.class, game.mc.field_71462_r);
+        game.mc.func_147108_a(null);
+        game.trade(game.villager("Librarian", ForgeGame.offers(12)), true);
+        game.mc.tick();
+        game.mc.pressKey('v', Keyboard.KEY_V);
+        assertInstanceOf(LedgerScreen.class, game.mc.field_71462_r);
+        assertEquals(2, game.saved().data.merchants.get(0).trades.size());
+    }
+
+    /** Ten rows: each villager offers paper for an emerald and a Mending book at its price. */
+    private ForgeGame fiveVillagers() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join();
+        for (int price : new int[] {12, 4, 30, 20, 9}) game.record(game.villager("Villager " + price, ForgeGame.offers(price)), true);
+        return game.ledgerScreen();
+    }
+
+    /** The first input's count of each row shown. */
+    private static List<String> counts(ForgeGame game) { return game.rows().stream().map(r -> r.substring(0, r.indexOf(' '))).toList(); }
+
+    @Test
+    void ledgerScreenSearchesFiltersSortsAndPages() throws IOException {
+        ForgeGame game = fiveVillagers();
+        assertEquals(9, game.rows().size());
+        game.click("Next");
+        assertEquals(1, game.rows().size());
+        game.click("Previous");
+        game.mc.click(20, 40);
+        game.type("villager 4 mending");
+        assertEquals(List.of("4x"), counts(game));
+        game.mc.click(530, 40);
+        game.type("1x");
+        assertTrue(game.draw().contains("Enter a whole max-emerald price of 0 or more"));
+        assertFalse(game.button("Export CSV").field_146124_l);
+        game.mc.pressKey('\0', 14);
+        game.mc.pressKey('\0', 14);
+        game.mc.click(20, 40);
+        for (int i = 0; i < 18; i++) game.mc.pressKey('\0', 14);
+        game.click("Sort: saved");
+        assertEquals(List.of("4x", "9x", "12x", "20x", "30x", "24x", "24x", "24x", "24x"), counts(game));
+        game.click("Sort: cheapest");
+        game.click("Sort: newest");
+        game.mc.click(20, 130);
+        game.click("Save trade");
+        game.click("Back");
+        game.click("All trades");
+        assertEquals(1, game.rows().size());
+        assertTrue(game.rows().get(0).startsWith("* 24x Paper"));
+        game.click("Saved only");
+        assertEquals(9, game.rows().size());
+    }
+
+    @Test
+    void exportWritesTheShownRowsUnlessThereIsNoWorld() throws IOException {
+        ForgeGame game = fiveVillagers();
+        game.type("villager 9");
+        game.click("Export CSV");
+        Path csv;
+        try (var files = Files.list(game.mod.ledger.exportRoot())) {
+            csv = files.findFirst().orElseThrow();
+        }
+        List<String> lines = Files.readAllLines(csv);
+        assertEquals(3, lines.size());
+        assertTrue(lines.get(2).contains("\"Villager 9\"") && lines.get(2).contains("\"9\""), lines.get(2));
+        assertTrue(game.draw().contains("Exported 2 rows to " + csv.getFileName()));
+        game.mc.leave();
+        game.mc.tick();
+        game.mc.func_147108_a(new LedgerScreen(game.mod));
+        assertFalse(game.button("Export CSV").field_146124_l);
+    }
+}
