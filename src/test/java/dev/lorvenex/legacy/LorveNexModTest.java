@@ -147,4 +147,102 @@ class LorveNexModTest {
         game.mc.func_147108_a(new LedgerScreen(game.mod));
         assertFalse(game.button("Export CSV").field_146124_l);
     }
+
+    @Test
+    void detailSavesTheTradeEditsItsTextAndPagesWithTheArrows() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join();
+        MerchantRecipeList offers = ForgeGame.offers(12);
+        offers.get(0).func_77397_d().lore.add("word ".repeat(700));
+        game.record(game.villager("Librarian", offers), true).ledgerScreen();
+        game.mc.click(20, 130);
+        assertTrue(game.draw().contains("Text page 1/2"));
+        game.mc.pressKey('\0', 205);
+        assertTrue(game.draw().contains("Text page 2/2"));
+        game.mc.pressKey('\0', 203);
+        assertTrue(game.draw().contains("Text page 1/2"));
+        game.click("Save trade");
+        game.edit("Edit label", "North librarian");
+        game.edit("Edit notes", "cheap paper");
+        game.edit("Village label", "Northfield");
+        game.click("Edit label");
+        game.type("changed");
+        game.click("Cancel");
+        game.click("Edit notes");
+        game.type("changed");
+        game.mc.pressKey('\0', 1);
+        game.click("Back");
+        game.click("Done");
+        LedgerData.Merchant m = game.saved().data.merchants.get(0);
+        assertEquals("North librarian|Northfield|cheap paper|true", m.label + "|" + m.village + "|" + m.notes + "|" + m.trades.get(0).favorite);
+    }
+
+    @Test
+    void navigateSetsTheHudWaypointWithItsDistanceWhereALocationIsKnown() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join();
+        game.record(game.villager("Cleric", ForgeGame.offers(4)), false);
+        game.record(game.villager("Librarian", ForgeGame.offers(12)), true).ledgerScreen();
+        game.type("unknown");
+        game.mc.click(20, 130);
+        assertFalse(game.button("Navigate last seen").field_146124_l);
+        game.click("Back");
+        for (int i = 0; i < 7; i++) game.mc.pressKey('\0', 14);
+        game.type("librarian");
+        game.mc.click(20, 130);
+        game.click("Navigate last seen");
+        assertEquals(null, game.mc.field_71462_r);
+        assertTrue(game.draw().contains("Last seen: Librarian 10, 64, 20 (dimension 0) 22m\n"));
+        game.mc.field_71439_g.field_71093_bK = -1;
+        assertTrue(game.draw().contains("Last seen: Librarian 10, 64, 20 (dimension 0)\n"));
+        game.ledgerScreen().click("Clear waypoint");
+        game.mc.func_147108_a(null);
+        assertFalse(game.draw().contains("Last seen"));
+    }
+
+    @Test
+    void profileSwitchLoadsItsOwnLedgerAndClearsTheWaypoint() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join();
+        game.record(game.villager("Librarian", ForgeGame.offers(12)), true).ledgerScreen();
+        game.mc.click(20, 130);
+        game.click("Navigate last seen");
+        game.ledgerScreen().edit("Profile", "Season 2");
+        assertEquals("Season 2", Files.readString(dir.resolve("config/lorvenex/forge-1.8.9/profile.txt")));
+        assertTrue(game.draw().contains("LorveNex - profile: Season 2\n"));
+        assertEquals(List.of(), game.rows());
+        assertEquals(null, game.mod.waypoint);
+        game.edit("Profile", "  ");
+        assertTrue(game.draw().contains("Profile must be 1-64 characters"));
+        assertEquals("Season 2", game.mod.ledger.profile);
+    }
+
+    @Test
+    void targetsAddToggleRemoveAndPage() throws IOException {
+        ForgeGame game = new ForgeGame(dir).join().ledgerScreen();
+        game.click("Targets");
+        game.edit("Add target", "  ");
+        for (int i = 1; i <= 16; i++) game.edit("Add target", "Target " + i);
+        assertEquals(16, game.mod.ledger.data.targets.size());
+        assertFalse(game.draw().contains("Target 16"));
+        game.click("Next");
+        game.click("[open] Target 16");
+        assertTrue(game.mod.ledger.data.targets.get(15).complete);
+        game.click("Remove");
+        assertTrue(game.draw().contains("[open] Target 15"));
+        game.click("Back");
+        game.click("Done");
+        assertEquals(15, game.saved().data.targets.size());
+    }
+
+    @Test
+    void anUnreadableLedgerIsHeldReadOnlyWithItsErrorOnTheHud() throws IOException {
+        ForgeGame game = new ForgeGame(dir);
+        Path file = dir.resolve("config/lorvenex/forge-1.8.9/" + LedgerData.hash(ForgeGame.SCOPE + "\nprofile:default") + ".json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{broken");
+        game.join().record(game.villager("Librarian", ForgeGame.offers(12)), true);
+        assertEquals("{broken", Files.readString(file));
+        assertTrue(game.draw().contains("LorveNex: Ledger unreadable, held read-only: "));
+        game.ledgerScreen().click("Targets");
+        game.click("Add target");
+        assertTrue(game.draw().contains("Targets - click to toggle"));
+    }
 }
