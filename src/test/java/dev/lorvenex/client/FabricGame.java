@@ -2,13 +2,11 @@ package dev.lorvenex.client;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.lorvenex.Stdout;
 import dev.lorvenex.core.Ledger;
 import dev.lorvenex.storage.LedgerStore;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -104,17 +102,7 @@ final class FabricGame {
 		client.type(text);
 	}
 
-	String draw(int mouseX, int mouseY) {
-		var out = new ByteArrayOutputStream();
-		var old = System.out;
-		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
-		try {
-			client.render(mouseX, mouseY);
-		} finally {
-			System.setOut(old);
-		}
-		return out.toString(StandardCharsets.UTF_8);
-	}
+	String draw(int mouseX, int mouseY) { return Stdout.of(() -> client.render(mouseX, mouseY)); }
 
 	Path file(String address, String profile) { return dir.resolve("config/lorvenex/" + Ledger.serverKey(address, profile) + ".json"); }
 

@@ -2,10 +2,9 @@ package dev.lorvenex.legacy;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
+import dev.lorvenex.Stdout;
+
 import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -102,17 +101,7 @@ final class ForgeGame {
         click("Save");
     }
 
-    String draw() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream old = System.out;
-        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
-        try {
-            mc.draw(0, 0);
-        } finally {
-            System.setOut(old);
-        }
-        return out.toString(StandardCharsets.UTF_8);
-    }
+    String draw() { return Stdout.of(() -> mc.draw(0, 0)); }
 
     /** The trade lines that the ledger screen draws, in order. */
     List<String> rows() { return Arrays.stream(draw().split("\n")).filter(line -> line.contains(" -> ")).toList(); }
