@@ -53,7 +53,7 @@ public class Minecraft {
 
     public void joinServer(String address, int dimension) {
         server = null;
-        serverData = new ServerData("Server", address);
+        serverData = new ServerData(address);
         enter(dimension);
     }
 
