@@ -131,7 +131,7 @@ public final class LedgerScreen extends GuiScreen {
      * starts 2 pixels above its text. On page 1 with 9 rows per page, y = 160 selects row (160 -
      * 122) / 35 + 9 = 10.
      */
-    @Override protected void func_73864_a(int x, int y, int button) throws IOException { super.func_73864_a(x, y, button); this.search.func_146192_a(x, y, button); this.price.func_146192_a(x, y, button); if (button != 0 || x < left() || x >= left() + span() || y < 122 || y >= 124 + capacity() * 35) return; int i = (y - 122) / 35 + page * capacity(); if (i < rows.size()) { Row r = rows.get(i); this.field_146297_k.func_147108_a(new Detail(mod, this, r.m, r.t)); } }
+    @Override protected void func_73864_a(int x, int y, int button) throws IOException { super.func_73864_a(x, y, button); this.search.func_146192_a(x, y, button); this.price.func_146192_a(x, y, button); if (button != 0 || x < left() || x >= left() + span() || y < 122 || y >= 122 + capacity() * 35) return; int i = (y - 122) / 35 + page * capacity(); if (i < rows.size()) { Row r = rows.get(i); this.field_146297_k.func_147108_a(new Detail(mod, this, r.m, r.t)); } }
     /**
      * Keys a text field consumed reset to page 0 and refilter. All other keys, including Escape,
      * go to the default handling.
