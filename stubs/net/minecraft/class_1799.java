@@ -1,14 +1,10 @@
-// Stand-in for a Minecraft 1.16 item stack (class_1799): item, count, tag and enchantments.
+// Stand-in for a Minecraft 1.16 item stack (class_1799): item, count and tag, which holds its enchantments.
 package net.minecraft;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class class_1799 {
 	private final class_1792 item;
 	private final int count;
-	private final class_2487 tag;
-	final Map<class_1887, Integer> enchantments = new LinkedHashMap<>();
+	private class_2487 tag;
 
 	public class_1799(class_1792 item, int count, class_2487 tag) {
 		this.item = item;
@@ -16,8 +12,12 @@ public class class_1799 {
 		this.tag = tag;
 	}
 
+	/** Adds {id, lvl} to the tag's Enchantments list, as the game keeps it. */
 	public class_1799 enchant(class_1887 enchantment, int level) {
-		enchantments.put(enchantment, level);
+		if (tag == null) tag = new class_2487();
+		if (!(tag.method_10580("Enchantments") instanceof class_2499)) tag.put("Enchantments", new class_2499());
+		class_2487 entry = new class_2487().put("id", new class_2520(enchantment.name)).put("lvl", new class_2520(Integer.toString(level)));
+		((class_2499) tag.method_10580("Enchantments")).add(entry);
 		return this;
 	}
 

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1887 {
-	private final String name;
+	final String name;
 
 	public class_1887(String name) { this.name = name; }
 
