@@ -50,15 +50,15 @@ class DirectoryScreenTest {
 		var game = threeVillagers();
 		game.click("Sort: favorites");
 		assertEquals(CLERIC_BOOK, game.rows().get(0));
-		game.click("Sort: cheapest");
-		game.click("Sort: newest");
 		game.click("Save");
 		game.widget("Unsave");
 		var cleric = game.saved().villagers().get(1);
-		assertEquals(Set.of(cleric.trades().get(0).signature()), cleric.favorites());
-		assertEquals("24 Paper -> 1 Emerald", game.rows().get(0));
+		assertEquals(Set.of(cleric.trades().get(1).signature()), cleric.favorites());
+		game.click("Sort: cheapest");
+		game.click("Sort: newest");
+		assertEquals(CLERIC_BOOK, game.rows().get(0));
 		game.click("Favorites only: OFF");
-		assertEquals(List.of("24 Paper -> 1 Emerald"), game.rows());
+		assertEquals(List.of(CLERIC_BOOK), game.rows());
 		game.click("Unsave");
 		assertEquals(Set.of(), game.saved().villagers().get(1).favorites());
 	}

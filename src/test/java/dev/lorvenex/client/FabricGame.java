@@ -18,8 +18,6 @@ import net.minecraft.class_1887;
 import net.minecraft.class_1914;
 import net.minecraft.class_1916;
 import net.minecraft.class_2378;
-import net.minecraft.class_2487;
-import net.minecraft.class_2520;
 import net.minecraft.class_2585;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
@@ -54,8 +52,7 @@ final class FabricGame {
 	static class_1916 offers(int price) {
 		class_1916 offers = new class_1916();
 		offers.add(new class_1914(new class_1799(PAPER, 24, null), new class_1799(null, 0, null), new class_1799(EMERALD, 1, null), 3, 16));
-		class_2487 tag = new class_2487().put("StoredEnchantments", new class_2520("mending"));
-		offers.add(new class_1914(new class_1799(EMERALD, price, null), new class_1799(BOOK, 1, null), new class_1799(BOOK, 1, tag).enchant(new class_1887("Mending"), 1), 0, 12));
+		offers.add(new class_1914(new class_1799(EMERALD, price, null), new class_1799(BOOK, 1, null), new class_1799(BOOK, 1, null).enchant(new class_1887("Mending"), 1), 0, 12));
 		return offers;
 	}
 

@@ -3,6 +3,7 @@ package dev.lorvenex.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.class_1799;
+import net.minecraft.class_1887;
+import net.minecraft.class_1914;
 import net.minecraft.class_1937;
 
 import org.junit.jupiter.api.Test;
@@ -27,6 +31,7 @@ class LorveNexClientTest {
 		var game = new FabricGame(dir).join();
 		var villager = game.villager("Librarian");
 		var offers = FabricGame.offers(12);
+		offers.add(new class_1914(new class_1799(FabricGame.EMERALD, 12, null), new class_1799(FabricGame.BOOK, 1, null), new class_1799(FabricGame.BOOK, 1, null).enchant(new class_1887("Unbreaking"), 1), 0, 12));
 		game.trade(villager, offers);
 		game.client.tick();
 		var recorded = game.saved().villagers().get(0);
@@ -34,6 +39,8 @@ class LorveNexClientTest {
 		assertEquals("Librarian | minecraft:librarian | minecraft:overworld 10, 64, 20", recorded.name() + " | " + recorded.profession() + " | " + recorded.location().display());
 		assertEquals("24 Paper -> 1 Emerald", recorded.trades().get(0).display());
 		assertEquals("12 Emerald + 1 Enchanted Book -> 1 Enchanted Book [Mending 1]", recorded.trades().get(1).display());
+		// Books that differ only by their enchantment are different trades.
+		assertNotEquals(recorded.trades().get(1).signature(), recorded.trades().get(2).signature());
 		assertEquals(3, recorded.trades().get(0).uses());
 		// Within 5000 ms of the autosave a change waits for the screen to close.
 		offers.get(0).uses = 16;

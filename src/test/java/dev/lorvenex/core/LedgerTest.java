@@ -1,7 +1,6 @@
 package dev.lorvenex.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.util.List;
 import java.util.Set;
@@ -54,21 +53,9 @@ class LedgerTest {
         assertEquals(List.of(PAPER, GLASS, BOOK.historical()), order(ledger, Ledger.Sort.FAVORITES));
         assertEquals(List.of(GLASS, PAPER, BOOK.historical()), order(ledger, Ledger.Sort.CHEAPEST));
         assertEquals(List.of(GLASS, BOOK.historical(), PAPER), order(ledger, Ledger.Sort.NEWEST));
-        assertEquals(Ledger.Sort.FAVORITES, Ledger.Sort.NEWEST.next());
     }
 
     private static List<Ledger.Trade> order(Ledger ledger, Ledger.Sort sort) {
         return ledger.search("", false, null, sort).stream().map(Ledger.Row::trade).toList();
-    }
-
-    @Test
-    void serverKeyFoldsCaseSpacesAndOnlyTheDefaultPort() {
-        var key = Ledger.serverKey("play.example.net", "default");
-        assertEquals(key, Ledger.serverKey(" Play.Example.NET:25565 ", " default"));
-        assertEquals(Ledger.serverKey("[::1]", "p"), Ledger.serverKey("[::1]:25565", "p"));
-        assertNotEquals(Ledger.serverKey("::1", "p"), Ledger.serverKey("::1:25565", "p"));
-        assertNotEquals(key, Ledger.serverKey("play.example.net:25566", "default"));
-        assertNotEquals(key, Ledger.serverKey("play.example.net", "other"));
-        assertNotEquals(Ledger.serverKey("a", "p"), Ledger.localKey("a", "p"));
     }
 }

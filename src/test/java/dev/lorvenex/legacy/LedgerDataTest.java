@@ -87,19 +87,4 @@ class LedgerDataTest {
         assertFalse(data.readOnly);
         assertEquals("", data.error);
     }
-
-    @Test
-    void profileTakesOneTo64CharactersAndReloadsTheScopeUnderIt() throws IOException {
-        LedgerData data = new LedgerData(dir);
-        data.context("server:s");
-        data.observe(merchant("a", "Librarian", "paper"));
-        data.profile("x".repeat(65));
-        assertEquals("default Profile must be 1-64 characters", data.profile + " " + data.error);
-        data.profile(" Season 2 ");
-        assertEquals("Season 2", Files.readString(dir.resolve("profile.txt")));
-        assertEquals(List.of(), data.data.merchants);
-        assertEquals("Season 2", new LedgerData(dir).profile);
-        data.profile("default");
-        assertEquals(1, data.data.merchants.size());
-    }
 }

@@ -87,10 +87,13 @@ class LorveNexModTest {
         assertEquals(2, game.saved().data.merchants.get(0).trades.size());
     }
 
-    /** Ten rows: each villager offers paper for an emerald and a Mending book at its price. */
-    private ForgeGame fiveVillagers() throws IOException {
+    /** Ten rows: each villager, seen after the one before, offers paper for an emerald and a Mending book at its price. */
+    private ForgeGame fiveVillagers() throws Exception {
         ForgeGame game = new ForgeGame(dir).join();
-        for (int price : new int[] {12, 4, 30, 20, 9}) game.record(game.villager("Villager " + price, ForgeGame.offers(price)), true);
+        for (int price : new int[] {12, 4, 30, 20, 9}) {
+            game.record(game.villager("Villager " + price, ForgeGame.offers(price)), true);
+            Thread.sleep(2);
+        }
         return game.ledgerScreen();
     }
 
@@ -98,9 +101,9 @@ class LorveNexModTest {
     private static List<String> counts(ForgeGame game) { return game.rows().stream().map(r -> r.substring(0, r.indexOf(' '))).toList(); }
 
     @Test
-    void ledgerScreenSearchesFiltersSortsAndPages() throws IOException {
+    void ledgerScreenSearchesFiltersSortsAndPages() throws Exception {
         ForgeGame game = fiveVillagers();
-        assertEquals(9, game.rows().size());
+        assertEquals(List.of("24x", "9x", "24x", "20x", "24x", "30x", "24x", "4x", "24x"), counts(game));
         game.click("Next");
         assertEquals(1, game.rows().size());
         game.click("Previous");
@@ -108,31 +111,40 @@ class LorveNexModTest {
         game.type("villager 4 mending");
         assertEquals(List.of("4x"), counts(game));
         game.mc.click(530, 40);
-        game.type("1x");
+        game.type("4");
+        assertEquals(List.of("4x"), counts(game));
+        game.type("x");
         assertTrue(game.draw().contains("Enter a whole max-emerald price of 0 or more"));
         assertFalse(game.button("Export CSV").field_146124_l);
         game.mc.pressKey('\0', 14);
         game.mc.pressKey('\0', 14);
         game.mc.click(20, 40);
         for (int i = 0; i < 18; i++) game.mc.pressKey('\0', 14);
-        game.click("Sort: saved");
-        assertEquals(List.of("4x", "9x", "12x", "20x", "30x", "24x", "24x", "24x", "24x"), counts(game));
-        game.click("Sort: cheapest");
-        game.click("Sort: newest");
-        game.mc.click(20, 130);
+        game.mc.click(20, 122 + 9 * 35);
+        assertInstanceOf(LedgerScreen.class, game.mc.field_71462_r);
+        game.mc.click(20, 165);
         game.click("Save trade");
         game.click("Back");
+        assertTrue(game.rows().get(0).startsWith("* 9x Emerald"));
+        // As when Villager 9 no longer offers the book: the saved trade stays, absent.
+        game.mod.ledger.data.merchants.get(4).trades.get(1).present = false;
+        game.click("Sort: saved");
+        assertEquals(List.of("4x", "12x", "20x", "30x", "24x", "24x", "24x", "24x", "24x"), counts(game));
+        game.click("Sort: cheapest");
+        game.click("Sort: newest");
         game.click("All trades");
-        assertEquals(1, game.rows().size());
-        assertTrue(game.rows().get(0).startsWith("* 24x Paper"));
+        assertTrue(game.draw().contains("1 cached trades | page 1 | prices/stock may change\n* ABSENT / historical | 9x Emerald"));
         game.click("Saved only");
-        assertEquals(9, game.rows().size());
+        assertTrue(game.draw().contains("10 cached trades"));
     }
 
     @Test
-    void exportWritesTheShownRowsUnlessThereIsNoWorld() throws IOException {
+    void exportWritesTheShownRowsUnlessThereIsNoWorld() throws Exception {
         ForgeGame game = fiveVillagers();
         game.type("villager 9");
+        game.mc.click(20, 130);
+        game.edit("Edit notes", "=1+1");
+        game.click("Back");
         game.click("Export CSV");
         Path csv;
         try (var files = Files.list(game.mod.ledger.exportRoot())) {
@@ -140,7 +152,7 @@ class LorveNexModTest {
         }
         List<String> lines = Files.readAllLines(csv);
         assertEquals(3, lines.size());
-        assertTrue(lines.get(2).contains("\"Villager 9\"") && lines.get(2).contains("\"9\""), lines.get(2));
+        assertTrue(lines.get(2).contains("\"Villager 9\"") && lines.get(2).contains("\"9\"") && lines.get(2).contains("\"'=1+1\""), lines.get(2));
         assertTrue(game.draw().contains("Exported 2 rows to " + csv.getFileName()));
         game.mc.leave();
         game.mc.tick();

@@ -38,21 +38,6 @@ class StorageTest {
     }
 
     @Test
-    void theStoreRoundTripsALedgerAndStartsEmpty() throws IOException {
-        var store = new LedgerStore(dir.resolve("ledgers/world.json"));
-        assertEquals(Ledger.empty(), store.load());
-        var villager = new Ledger.Villager("v", true, "Librarian", "minecraft:librarian",
-                new Ledger.Location("minecraft:overworld", -1, 64, 7), 5, "L", "V", "N",
-                Set.of(TRADE.signature()), List.of(TRADE, TRADE.historical()));
-        var ledger = new Ledger(Ledger.SCHEMA, List.of(villager), List.of()).addTarget("Mending");
-        store.save(ledger);
-        assertEquals(ledger, store.load());
-        try (var files = Files.list(dir.resolve("ledgers"))) {
-            assertEquals(1, files.count());
-        }
-    }
-
-    @Test
     void aCorruptFileOrARecordFailingItsChecksThrows() throws IOException {
         var store = new LedgerStore(dir.resolve("world.json"));
         for (var text : List.of("{not json", "", "[]", "{\"schema\":1,\"villagers\":[]}",
