@@ -35,7 +35,7 @@ public final class LorveNexClient implements ClientModInitializer {
 	private LedgerController controller;
 	private final TradeObserver observer = new TradeObserver();
 	private Object connection;
-	private boolean observationError;
+	private boolean observationError, openDirectory;
 
 	public static class_2960 id(String path) { return new class_2960("lorvenex", path); }
 
@@ -55,17 +55,20 @@ public final class LorveNexClient implements ClientModInitializer {
 			if (!(screen instanceof class_492)) return;
 			ScreenKeyboardEvents.afterKeyPress(screen).register((s, key, scan, modifiers) -> {
 				// Records the open screen's offers and saves them before closing the screen, so
-				// the directory shows the latest state.
+				// the directory shows the latest state. The directory opens at the end of the tick,
+				// after the key's typed character has gone, so it does not land in the search box.
 				if (open.method_1417(key, scan)) {
 					observer.tick(client, controller, System.currentTimeMillis());
 					controller.flush();
 					client.field_1724.method_7346();
-					client.method_1507(new DirectoryScreen(controller));
+					openDirectory = true;
 				}
 			});
 		});
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			long now = System.currentTimeMillis();
+			if (openDirectory && client.field_1755 == null) client.method_1507(new DirectoryScreen(controller));
+			openDirectory = false;
 			// With no world or player there is nothing to record, so the ledger is saved and
 			// released and the observer is cleared.
 			if (client.field_1687 == null || client.field_1724 == null) {

@@ -18,6 +18,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1887;
 import net.minecraft.class_1914;
 import net.minecraft.class_1937;
+import net.minecraft.class_342;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -97,7 +98,11 @@ class LorveNexClientTest {
 		game.client.method_1507(null);
 		game.trade(game.villager("Librarian"), FabricGame.offers(12));
 		game.client.pressKey('V');
+		// The host hands the same keystroke's character to the open screen, then ticks.
+		game.client.type("v");
+		game.client.tick();
 		assertInstanceOf(DirectoryScreen.class, game.client.field_1755);
+		assertEquals("", ((class_342) game.widget("Search items, enchantments, villagers")).method_1882());
 		assertEquals(2, game.saved().villagers().get(0).trades().size());
 	}
 
