@@ -20,10 +20,10 @@ public record Ledger(
         int schema,
         List<Villager> villagers,
         List<Target> targets) {
+    public static final int SCHEMA = 1;
     /**
      * Observations older than this, 86,400,000 ms (24 hours), count as stale.
      */
-    public static final int SCHEMA = 1;
     public static final long STALE_MILLIS = 86_400_000L;
 
     /**

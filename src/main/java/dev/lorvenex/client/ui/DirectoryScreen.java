@@ -203,11 +203,10 @@ String tradeLabel(final Ledger.Trade trade) {
              i++) {
             final Ledger.Row r = rows.get(i);
             final long time = r.trade().observedAt();
-            // 86,400,000 ms is 24 hours. A trade that is absent is reported as such whatever its
-            // age.
+            // A trade that is absent is reported as such whatever its age.
             final String state = !r.trade().present()
                     ? "ABSENT / historical"
-                    : System.currentTimeMillis() - time >= 86_400_000L
+                    : System.currentTimeMillis() - time >= Ledger.STALE_MILLIS
                             ? "STALE" : "Cached";
             text(graphics, state + " " + age(time) + " | "
                             + r.villager().displayName() + " | " + r.villager().village(),

@@ -80,7 +80,7 @@ final class VillagerScreen extends LedgerScreen {
                         add("Trade: " + t.display());
                         add("Trade observed " + age(t.observedAt())
                                 + (System.currentTimeMillis() - t.observedAt()
-                                        >= 86_400_000L ? " (STALE: 24h+)" : ""));
+                                        >= Ledger.STALE_MILLIS ? " (STALE: 24h+)" : ""));
                         add(t.present()
                                 ? "Present in latest observation"
                                 : "ABSENT: saved favorite missing from latest observation");
