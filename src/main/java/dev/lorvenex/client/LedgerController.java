@@ -129,7 +129,7 @@ public final class LedgerController {
 			error = "Save failed; retry after fixing disk access: " + e.getMessage();
 		}
 	}
-	public void edit(java.util.function.UnaryOperator<Ledger> change) {
+	public void edit(UnaryOperator<Ledger> change) {
 		if (store == null || readOnly) throw new IllegalStateException(error == null ? "Join a world first" : error);
 		// The change applies on top of any pending observations, so this save also persists them
 		// and clears dirty.

@@ -16,7 +16,6 @@ import java.util.UUID;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1646;
-import net.minecraft.class_1728;
 import net.minecraft.class_1799;
 import net.minecraft.class_1890;
 import net.minecraft.class_1914;
@@ -78,7 +77,7 @@ public final class TradeObserver {
 				unknownId = "encounter:" + UUID.randomUUID();
 			}
 			if (client.field_1687 == null) return;
-			class_1916 offers = ((class_1728) screen.method_17577()).method_17438();
+			class_1916 offers = screen.method_17577().method_17438();
 			if (offers.isEmpty()) return;
 			// Fingerprint of the current offers, used to detect changes
 			int current = 1;
@@ -109,7 +108,7 @@ public final class TradeObserver {
 
 	private void capture(class_310 client, LedgerController controller, long now) {
 		if (active == null || client.field_1687 == null) return;
-		class_1916 offers = ((class_1728) active.method_17577()).method_17438();
+		class_1916 offers = active.method_17577().method_17438();
 		if (offers.isEmpty()) return;
 		ArrayList<Ledger.Trade> trades = new ArrayList<>();
 		for (class_1914 offer : offers) trades.add(Ledger.Trade.observed(item(offer.method_19272(), client), offer.method_8247().method_7960() ? null : item(offer.method_8247(), client), item(offer.method_8250(), client), offer.method_8249(), offer.method_8248(), offer.method_8255(), now));

@@ -12,11 +12,10 @@ public abstract class LegacyScreen extends class_437 {
     }
 
     /**
-     * Unchecked cast; it returns the widget typed as the caller passed it, so builder results can
-     * be chained.
+     * Returns the widget typed as the caller passed it, so builder results can be chained.
      */
     protected <T extends class_339> T addRenderableWidget(final T widget) {
-        return (T) method_25411(widget);
+        return method_25411(widget);
     }
 
     /**
