@@ -21,7 +21,7 @@ public final class DirectoryScreen extends LedgerScreen {
     private int page;
     private int pageSize;
     private List<Ledger.Row> rows = List.of();
-    private final List<LegacyButton> rowLegacyButtons = new ArrayList<>();
+    private final List<LegacyButton> rowButtons = new ArrayList<>();
     private LegacyButton previous;
     private LegacyButton next;
     private LegacyButton export;
@@ -39,7 +39,7 @@ public final class DirectoryScreen extends LedgerScreen {
         super.method_25426();
         // Row buttons belong to the previous layout; the refresh call at the end creates the
         // current ones.
-        rowLegacyButtons.clear();
+        rowButtons.clear();
         // Three buttons with two 4-pixel gaps. Example: span 620 gives 204 each, at offsets 0, 208
         // and 416.
         final int third = (span - 8) / 3;
@@ -101,8 +101,8 @@ public final class DirectoryScreen extends LedgerScreen {
     }
 
     private void refresh() {
-        rowLegacyButtons.forEach(this::removeWidget);
-        rowLegacyButtons.clear();
+        rowButtons.forEach(this::removeWidget);
+        rowButtons.clear();
         lastLedger = controller.ledger();
         // Null means no price limit.
         Integer maximum = null;
@@ -143,7 +143,7 @@ public final class DirectoryScreen extends LedgerScreen {
                     + " | Observed " + age(row.trade().observedAt())
                     + (row.trade().present() ? " | Cached" : " | ABSENT / historical")
                     + "\nOpen villager record for details."));
-            rowLegacyButtons.add(detail);
+            rowButtons.add(detail);
             final boolean saved = row.villager().favorites()
                     .contains(row.trade().signature());
             final LegacyButton favorite = button(saved ? "Unsave" : "Save", left + span - 60, y, 60,
@@ -155,24 +155,25 @@ public final class DirectoryScreen extends LedgerScreen {
                     });
             favorite.setTooltip(new class_2585(
                     (saved ? "Remove favorite: " : "Favorite: ") + row.trade().display()));
-            rowLegacyButtons.add(favorite);
+            rowButtons.add(favorite);
         }
         previous.field_22763 = page > 0;
         next.field_22763 = (page + 1) * pageSize < rows.size();
     }
 
-String tradeLabel(final Ledger.Trade trade) {
-    final String full = trade.display();
-    // The label must fit within the row button width (span - 64) minus 12 pixels.
-    final int available = span - 76;
-    if (field_22793.method_1727(full) <= available) {
-        return full;
+    String tradeLabel(final Ledger.Trade trade) {
+        final String full = trade.display();
+        // The label must fit within the row button width (span - 64) minus 12 pixels.
+        final int available = span - 76;
+        if (field_22793.method_1727(full) <= available) {
+            return full;
+        }
+        // Space for "..." is reserved first. The max with 0 handles spans narrower than the
+        // ellipsis.
+        return field_22793.method_27523(full, Math.max(
+                0,
+                available - field_22793.method_1727("..."))) + "...";
     }
-    // Space for "..." is reserved first. The max with 0 handles spans narrower than the ellipsis.
-    return field_22793.method_27523(full, Math.max(
-            0,
-            available - field_22793.method_1727("..."))) + "...";
-}
 
     @Override
     public void method_25393() {

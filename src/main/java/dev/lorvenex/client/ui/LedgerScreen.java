@@ -43,7 +43,8 @@ abstract class LedgerScreen extends LegacyScreen {
 
     protected LegacyEditBox field(final String hint, final int x, final int y,
             final int width, final String value, final int maximum) {
-LegacyEditBox field = new LegacyEditBox(field_22793, x, y, width, 20, new class_2585(hint));
+        final LegacyEditBox field = new LegacyEditBox(field_22793, x, y, width, 20,
+                new class_2585(hint));
         field.method_1880(maximum);
         field.method_1852(value);
         field.setHint(new class_2585(hint));
