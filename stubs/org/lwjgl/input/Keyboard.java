@@ -3,7 +3,7 @@
 package org.lwjgl.input;
 
 public class Keyboard {
-    public static final int KEY_V = 47;
+    public static final int KEY_ESCAPE = 1, KEY_V = 47, KEY_LEFT = 203, KEY_RIGHT = 205;
     private static int key;
     private static boolean down;
 

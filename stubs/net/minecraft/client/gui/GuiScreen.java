@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft 1.8.9 screen: sized and initialised when shown, draws its buttons, presses the
-// enabled button under a click, and closes on Escape (1).
+// enabled button under a click, and closes on Escape.
 package net.minecraft.client.gui;
 
 import java.io.IOException;
@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import org.lwjgl.input.Keyboard;
 
 public class GuiScreen {
     public Minecraft field_146297_k;
@@ -39,7 +40,7 @@ public class GuiScreen {
 
     protected void func_146284_a(GuiButton button) throws IOException {}
 
-    protected void func_73869_a(char c, int key) throws IOException { if (key == 1) field_146297_k.func_147108_a(null); }
+    protected void func_73869_a(char c, int key) throws IOException { if (key == Keyboard.KEY_ESCAPE) field_146297_k.func_147108_a(null); }
 
     /** The host's way in for a click and a key. */
     public void click(int x, int y) throws IOException { func_73864_a(x, y, 0); }

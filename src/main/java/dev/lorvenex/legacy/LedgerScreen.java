@@ -174,9 +174,9 @@ public final class LedgerScreen extends GuiScreen {
         @Override public void func_73866_w_() { Keyboard.enableRepeatEvents(true); String draft = field == null ? initial : field.func_146179_b(); this.field_146292_n.clear(); field = new GuiTextField(1,this.field_146289_q,20,65,this.field_146294_l-40,20); field.func_146203_f(2000); field.func_146180_a(draft); field.func_146195_b(true); this.field_146292_n.add(new GuiButton(1,20,100,90,20,"Save")); this.field_146292_n.add(new GuiButton(2,120,100,90,20,"Cancel")); }
         @Override public void func_73863_a(int x,int y,float p) { this.func_146276_q_(); this.func_73731_b(this.field_146289_q,title,20,30,0xFFFFFF); field.func_146194_f(); super.func_73863_a(x,y,p); }
         /**
-         * Key code 1 is Escape, which leaves without saving.
+         * Escape leaves without saving.
          */
-        @Override protected void func_73869_a(char c,int k) throws IOException { if(k == 1) this.field_146297_k.func_147108_a(back); else field.func_146201_a(c,k); }
+        @Override protected void func_73869_a(char c,int k) throws IOException { if(k == Keyboard.KEY_ESCAPE) this.field_146297_k.func_147108_a(back); else field.func_146201_a(c,k); }
         @Override protected void func_73864_a(int x,int y,int b) throws IOException { super.func_73864_a(x,y,b); field.func_146192_a(x,y,b); }
         /**
          * Read-only ledgers still allow a profile change. A profile edit does not mark the ledger
@@ -198,8 +198,7 @@ public final class LedgerScreen extends GuiScreen {
          * page is clamped here because the arrow keys increase it without limit.
          */
         @Override public void func_73863_a(int x,int y,float p) { this.func_146276_q_(); List<String> lines = new ArrayList<String>(); for (String s : Arrays.asList(m.name+" | "+m.profession,t.description,"Cached " + age(t.seen) + "; current prices, stock and restock time unknown",!t.present?"ABSENT / historical favorite":"Offer present when observed",m.known?"UUID: "+m.id:(m.location ? "Session identity; persistent UUID unavailable" : "Identity unknown; location unavailable"),m.location?"Last seen dimension "+m.dimension+": "+m.x+", "+m.y+", "+m.z:"No correlated location","Label: "+m.label+" | Village: "+m.village,"Notes: "+m.notes)) lines.addAll(this.field_146289_q.func_78271_c(s,this.field_146294_l-40)); int cap=Math.max(1,(this.field_146295_m-122)/11); page=Math.min(page,Math.max(0,(lines.size()-1)/cap)); for(int i=0;i<cap&&page*cap+i<lines.size();i++) this.func_73731_b(this.field_146289_q,lines.get(page*cap+i),20,15+i*11,0xFFFFFF); this.func_73731_b(this.field_146289_q,"Text page "+(page+1)+"/"+Math.max(1,(lines.size()+cap-1)/cap)+" - Left/Right arrows",20,this.field_146295_m-100,0xBBBBBB); super.func_73863_a(x,y,p); }
-        // 205 and 203 are the right and left arrow key codes
-        @Override protected void func_73869_a(char c,int key) throws IOException { if (key==205) page++; else if (key==203) page=Math.max(0,page-1); else super.func_73869_a(c,key); }
+        @Override protected void func_73869_a(char c,int key) throws IOException { if (key==Keyboard.KEY_RIGHT) page++; else if (key==Keyboard.KEY_LEFT) page=Math.max(0,page-1); else super.func_73869_a(c,key); }
         /**
          * Back and navigation work on read-only ledgers, but edits do not. Toggling the save flag
          * rebuilds the buttons so the label updates.

@@ -61,7 +61,8 @@ public final class LorveNexMod {
      * Captures before closing, because closing discards the screen being read. The event is
      * cancelled so the merchant screen does not also handle the key.
      */
-    @SubscribeEvent public void merchantKey(GuiScreenEvent.KeyboardInputEvent.Pre event){if(!(event.gui instanceof GuiMerchant)||!Keyboard.getEventKeyState()||Keyboard.getEventKey()!=key.func_151463_i()||mc.field_71439_g==null)return;openFromMerchant();event.setCanceled(true);}    void openFromMerchant(){capture(System.currentTimeMillis());ledger.save();mc.field_71439_g.func_71053_j();active=null;bound=null;mc.func_147108_a(new LedgerScreen(this));}
+    @SubscribeEvent public void merchantKey(GuiScreenEvent.KeyboardInputEvent.Pre event){if(!(event.gui instanceof GuiMerchant)||!Keyboard.getEventKeyState()||Keyboard.getEventKey()!=key.func_151463_i()||mc.field_71439_g==null)return;openFromMerchant();event.setCanceled(true);}
+    void openFromMerchant(){capture(System.currentTimeMillis());ledger.save();mc.field_71439_g.func_71053_j();active=null;bound=null;mc.func_147108_a(new LedgerScreen(this));}
     /**
      * Two different villagers used within 3000 ms mark the next merchant screen as ambiguous, so
      * it is not bound to either one.

@@ -168,9 +168,9 @@ class LorveNexModTest {
         game.record(game.villager("Librarian", offers), true).ledgerScreen();
         game.mc.click(20, 130);
         assertTrue(game.draw().contains("Text page 1/2"));
-        game.mc.pressKey('\0', 205);
+        game.mc.pressKey('\0', Keyboard.KEY_RIGHT);
         assertTrue(game.draw().contains("Text page 2/2"));
-        game.mc.pressKey('\0', 203);
+        game.mc.pressKey('\0', Keyboard.KEY_LEFT);
         assertTrue(game.draw().contains("Text page 1/2"));
         game.click("Save trade");
         game.edit("Edit label", "North librarian");
@@ -181,7 +181,7 @@ class LorveNexModTest {
         game.click("Cancel");
         game.click("Edit notes");
         game.type("changed");
-        game.mc.pressKey('\0', 1);
+        game.mc.pressKey('\0', Keyboard.KEY_ESCAPE);
         game.click("Back");
         game.click("Done");
         LedgerData.Merchant m = game.saved().data.merchants.get(0);
